@@ -1,0 +1,299 @@
+package dravalin.app.server.repository;
+
+import com.athena.annotation.Complexity;
+import com.athena.annotation.SourceCodeAuthorClass;
+import com.athena.config.server.helper.ResourceFactoryManagerHelper;
+import com.athena.framework.server.exception.repository.SpartanPersistenceException;
+import com.athena.framework.server.helper.RuntimeLogInfoHelper;
+import com.athena.server.repository.SearchInterfaceImpl;
+
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
+import javax.persistence.Query;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.context.annotation.ScopedProxyMode;
+import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
+
+import dravalin.app.shared.dravalin.City;
+
+@Repository
+@Scope(value="request",proxyMode = ScopedProxyMode.TARGET_CLASS) 
+@SourceCodeAuthorClass(createdBy="john.doe", updatedBy="", versionNumber="1",
+                comments="Repository for City Master table Entity", complexity = Complexity.LOW)		
+public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepository<City>{
+
+	@Autowired
+	private ResourceFactoryManagerHelper emfResource;
+
+	@Autowired
+	private RuntimeLogInfoHelper runtimeLogInfoHelper;
+
+
+
+	@Override
+	@Transactional
+	public List<City> findAll() throws SpartanPersistenceException {
+		try {
+
+			EntityManager emanager =  emfResource.getResource();
+			List<City> query=emanager.createQuery("select u from City u where u.systemInfo.activeStatus=1").getResultList();
+			return query;
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
+		}
+	}
+
+
+	@Override
+	@Transactional
+	public City save(City entity) throws SpartanPersistenceException {
+		try {
+
+			EntityManager emanager =  emfResource.getResource();
+			emanager.persist(entity);
+			return entity;
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in entity creation",  e); 
+		}  
+	}
+
+
+
+	@Override
+	@Transactional
+	public List<City>save(List<City> entity) throws SpartanPersistenceException {
+		try {
+
+			EntityManager emanager =  emfResource.getResource();  
+			for(int i = 0;i<entity.size();i++)
+			{
+				City obj=entity.get(i);
+				emanager.persist(obj);	
+			}
+			return entity;
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in entity Saving",  e); 
+		} 
+	}
+
+
+	@Override
+	@Transactional
+	public void delete(String id) throws SpartanPersistenceException {
+		try {
+
+			EntityManager emanager =  emfResource.getResource();		
+			City s=emanager.find(City.class, id);
+			emanager.remove(s);
+
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in deleting entity",  e); 
+		}
+	}
+
+
+	@Override
+	@Transactional
+	public void update(City entity) throws SpartanPersistenceException {
+		try {
+
+
+			EntityManager emanager =  emfResource.getResource();
+			emanager.merge(entity);
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in entity creation",  e); 
+		}  
+	}
+
+
+
+	@Override
+	@Transactional
+	public void update(List<City>  entity) throws SpartanPersistenceException {
+		try {
+
+			EntityManager emanager =  emfResource.getResource();  
+			for(int i = 0;i<entity.size();i++)
+			{
+				City obj=entity.get(i);
+				emanager.merge(obj);	
+			}
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in entity updation",  e); 
+		} 
+	}
+
+
+	@Transactional
+	public List<Object> search(String finderName, Map<String, Object> fields,Map<String, String> fieldMetaData) throws Exception {
+		try{
+			EntityManager emanager =  emfResource.getResource(); 
+			Query query =emanager.createNamedQuery(finderName);
+
+
+			Map<String, Object> map = new HashMap<String, Object>();
+			Map<String, String> metaData = fieldMetaData;
+			SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+			String inputStr = "01-01-1850";
+			Date date = formatter.parse(inputStr);
+			Timestamp timestamp = new Timestamp(date.getTime());
+
+			for (Map.Entry<String, String> entry : metaData.entrySet()) {
+				boolean matched=false;
+				for(Map.Entry<String, Object> entry1 : fields.entrySet()) {
+					if(Objects.equals(entry.getKey(), entry1.getKey()))  {
+
+						if(entry.getValue().equalsIgnoreCase("integer")||entry.getValue().equalsIgnoreCase("double")||entry.getValue().equalsIgnoreCase("long"))
+						{
+							map.put("min"+entry1.getKey(),entry1.getValue());
+							map.put("max"+entry1.getKey(),entry1.getValue());
+
+						}
+						else if(entry.getValue().equalsIgnoreCase("String"))
+						{
+							map.put((String)entry1.getKey(),(Object)("%"+entry1.getValue()+"%"));
+
+						}
+						else
+						{
+							map.put((String)entry1.getKey(),(Object)entry1.getValue());
+
+						}
+						matched=true;
+						break;
+					}
+				}
+				if(!matched)
+				{
+					if(entry.getValue().equalsIgnoreCase("String"))
+						map.put((String)entry.getKey(),(Object)"%");
+					else if(entry.getValue().equalsIgnoreCase("integer"))
+					{
+						map.put("min"+entry.getKey(),(Object)Integer.MIN_VALUE);
+						map.put("max"+entry.getKey(),(Object)Integer.MAX_VALUE);
+					}
+					else if(entry.getValue().equalsIgnoreCase("double"))
+					{
+						map.put("min"+entry.getKey(),(Object)(-Double.MAX_VALUE));					
+						map.put("max"+entry.getKey(),(Object)Double.MAX_VALUE);
+					}
+					else if(entry.getValue().equalsIgnoreCase("long"))
+					{
+						map.put("min"+entry.getKey(),(Object)Long.MIN_VALUE);						
+						map.put("max"+entry.getKey(),(Object)Long.MAX_VALUE);
+
+					}
+					else if(entry.getValue().equalsIgnoreCase("Date")||entry.getValue().equalsIgnoreCase("DATETIME"))
+						map.put((String)entry.getKey(),(Object)date);
+
+					else if(entry.getValue().equalsIgnoreCase("TINYINT"))
+						map.put((String)entry.getKey(),(Object) 1);
+
+					else if(entry.getValue().equalsIgnoreCase("timestamp"))
+						map.put((String)entry.getKey(),(Object) timestamp);
+
+					else if(entry.getValue().equalsIgnoreCase("integer_userAccesCode"))
+					{
+						map.put((String)entry.getKey(),(Object)runtimeLogInfoHelper.getUserAccessCode());
+					}
+
+				}
+			}
+
+
+			for (Map.Entry<String, Object> entry : map.entrySet()) {
+
+				query.setParameter(entry.getKey(), entry.getValue());
+
+
+
+			}
+
+			List<Object> list=query.getResultList();
+			return list;	
+
+
+		}catch(Exception e)
+		{
+			throw e;		
+		}
+
+	}
+
+	@Override
+	@Transactional
+	public List<City> findByCountryId(String countryId)
+			throws Exception,SpartanPersistenceException 
+			{
+
+		try{
+
+			EntityManager emanager =  emfResource.getResource();
+			Query query =emanager.createNamedQuery("City.findByCountryId");
+			query.setParameter("countryId", countryId);
+			List<City> listOfCity=query.getResultList();
+			return listOfCity;
+
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in executing query",  e); 
+		}
+			}
+
+	@Override
+	@Transactional
+	public List<City> findByStateId(String stateId)
+			throws Exception,SpartanPersistenceException 
+			{
+
+		try{
+
+			EntityManager emanager =  emfResource.getResource();
+			Query query =emanager.createNamedQuery("City.findByStateId");
+			query.setParameter("stateId", stateId);
+			List<City> listOfCity=query.getResultList();
+			return listOfCity;
+
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in executing query",  e); 
+		}
+			}
+
+	@Override
+	@Transactional
+	public City findById(String cityId)
+			throws Exception,SpartanPersistenceException 
+			{
+
+		try{
+
+			EntityManager emanager =  emfResource.getResource();
+			Query query =emanager.createNamedQuery("City.findById");
+			query.setParameter("cityId", cityId);
+			City listOfCity=(City)query.getSingleResult();
+			return listOfCity;
+
+		} catch (PersistenceException e)
+		{
+			throw new SpartanPersistenceException("Error in executing query",  e); 
+		}
+			}
+}

@@ -1,0 +1,38 @@
+package dravalin.app.shared.dravalin;
+
+import java.util.UUID;
+
+import javax.persistence.Embedded;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.PrePersist;
+
+@Entity
+@NamedQueries({
+		@NamedQuery(name = "CustomerType.findById", query = "select u from CustomerType u where u.id = :id"),
+		@NamedQuery(name = "CustomerType.search", query = "select u from CustomerType u where u.systemInfo.activeStatus = :activeStatus") })
+public class CustomerType {
+
+	@Id
+	private String id;
+
+	@Embedded
+	private SystemInfo systemInfo = new SystemInfo();
+
+	@PrePersist
+	private void assignKey() {
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+		}
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public SystemInfo getSystemInfo() {
+		return systemInfo;
+	}
+}
