@@ -1,6 +1,6 @@
 /*
- * Stand-in for the com.athena framework, which is not served: the signed-in user's session, whose
- * access code sign-in sets.
+ * Stand-in for the com.athena framework, which is not served: the signed-in user's session. No
+ * sign-in service runs here, so no user is signed in and there is no access code.
  */
 package com.athena.framework.server.helper;
 
@@ -9,13 +9,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class RuntimeLogInfoHelper {
 
-	private Integer userAccessCode;
-
 	public Integer getUserAccessCode() {
-		return userAccessCode;
-	}
-
-	public void setUserAccessCode(Integer userAccessCode) {
-		this.userAccessCode = userAccessCode;
+		return null;
 	}
 }
