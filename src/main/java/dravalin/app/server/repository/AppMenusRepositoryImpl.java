@@ -96,7 +96,7 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
             AppMenus s = (AppMenus) emanager.find(AppMenus.class, id);
 
             emanager.remove(s);
-        } catch (PersistenceException e) {
+        } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
 

@@ -120,7 +120,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             BankBranch s = (BankBranch) emanager.find(BankBranch.class, id);
 
             emanager.remove(s);
-        } catch (PersistenceException e) {
+        } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
 

@@ -143,7 +143,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             Bank s = emanager.find(Bank.class, id);
 
             emanager.remove(s);
-        } catch (PersistenceException e) {
+        } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
 
@@ -165,7 +165,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
                         _wiretransfermode.getWireTransferModeId());
                 emanager.remove(s);
             }
-        } catch (PersistenceException e) {
+        } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
 

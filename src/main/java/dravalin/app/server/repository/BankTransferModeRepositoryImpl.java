@@ -96,7 +96,7 @@ public class BankTransferModeRepositoryImpl extends SearchInterfaceImpl implemen
             BankTransferMode s = (BankTransferMode) emanager.find(BankTransferMode.class, id);
 
             emanager.remove(s);
-        } catch (PersistenceException e) {
+        } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
 

@@ -109,7 +109,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 			CfgDocument s=emanager.find(CfgDocument.class, id);
 			emanager.remove(s);
 
-		} catch (PersistenceException e)
+		} catch (PersistenceException | IllegalArgumentException e)
 		{
 			throw new SpartanPersistenceException("Error in deleting entity",  e); 
 		}

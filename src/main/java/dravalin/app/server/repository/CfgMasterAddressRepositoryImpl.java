@@ -108,7 +108,7 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 			CfgMasterAddress s=emanager.find(CfgMasterAddress.class, id);
 			emanager.remove(s);
 
-		} catch (PersistenceException e)
+		} catch (PersistenceException | IllegalArgumentException e)
 		{
 			throw new SpartanPersistenceException("Error in deleting entity",  e); 
 		}

@@ -100,7 +100,7 @@ public class CfgMasterDocumentsRepositoryImpl extends SearchInterfaceImpl implem
 			CfgMasterDocuments s=emanager.find(CfgMasterDocuments.class, id);
 			emanager.remove(s);
 
-		} catch (PersistenceException e)
+		} catch (PersistenceException | IllegalArgumentException e)
 		{
 			throw new SpartanPersistenceException("Error in deleting entity",  e); 
 		}

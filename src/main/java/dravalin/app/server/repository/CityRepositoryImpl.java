@@ -100,7 +100,7 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 			City s=emanager.find(City.class, id);
 			emanager.remove(s);
 
-		} catch (PersistenceException e)
+		} catch (PersistenceException | IllegalArgumentException e)
 		{
 			throw new SpartanPersistenceException("Error in deleting entity",  e); 
 		}

@@ -100,7 +100,7 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 			CommunicationType s=emanager.find(CommunicationType.class, id);
 			emanager.remove(s);
 
-		} catch (PersistenceException e)
+		} catch (PersistenceException | IllegalArgumentException e)
 		{
 			throw new SpartanPersistenceException("Error in deleting entity",  e); 
 		}

@@ -100,7 +100,7 @@ public class CompanyCategoryRepositoryImpl extends SearchInterfaceImpl implement
 			CompanyCategory s=emanager.find(CompanyCategory.class, id);
 			emanager.remove(s);
 
-		} catch (PersistenceException e)
+		} catch (PersistenceException | IllegalArgumentException e)
 		{
 			throw new SpartanPersistenceException("Error in deleting entity",  e); 
 		}

@@ -109,7 +109,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 			CustomerDocument s = emanager
 					.find(CustomerDocument.class, id);
 			emanager.remove(s);
-		} catch (PersistenceException e) {
+		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
 

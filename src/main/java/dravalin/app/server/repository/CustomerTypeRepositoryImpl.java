@@ -99,7 +99,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 			CustomerType s = emanager
 					.find(CustomerType.class, id);
 			emanager.remove(s);
-		} catch (PersistenceException e) {
+		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
 

@@ -108,7 +108,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 			CustomerXContacts s = emanager
 					.find(CustomerXContacts.class, id);
 			emanager.remove(s);
-		} catch (PersistenceException e) {
+		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
 

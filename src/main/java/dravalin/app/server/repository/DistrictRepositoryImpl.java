@@ -99,7 +99,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			District s = emanager
 					.find(District.class, id);
 			emanager.remove(s);
-		} catch (PersistenceException e) {
+		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
 

@@ -57,5 +57,6 @@ class BankBranchRepositoryImplTest {
 
 		bankBranchRepository.delete(first.getBranchId());
 		assertThrows(SpartanPersistenceException.class, () -> bankBranchRepository.findById(first.getBranchId()));
+		assertThrows(SpartanPersistenceException.class, () -> bankBranchRepository.delete(first.getBranchId()));
 	}
 }

@@ -57,5 +57,6 @@ class CfgDocumentRepositoryImplTest {
 
 		cfgDocumentRepository.delete(first.getDocumentId());
 		assertThrows(SpartanPersistenceException.class, () -> cfgDocumentRepository.findById(first.getDocumentId()));
+		assertThrows(SpartanPersistenceException.class, () -> cfgDocumentRepository.delete(first.getDocumentId()));
 	}
 }

@@ -59,5 +59,6 @@ class CfgMasterAddressRepositoryImplTest {
 
 		cfgMasterAddressRepository.delete(street.getAddressId());
 		assertThrows(SpartanPersistenceException.class, () -> cfgMasterAddressRepository.findById(street.getAddressId()));
+		assertThrows(SpartanPersistenceException.class, () -> cfgMasterAddressRepository.delete(street.getAddressId()));
 	}
 }

@@ -57,5 +57,6 @@ class CustomerXContactsRepositoryImplTest {
 
 		customerXContactsRepository.delete(first.getMapPk());
 		assertThrows(SpartanPersistenceException.class, () -> customerXContactsRepository.findById(first.getMapPk()));
+		assertThrows(SpartanPersistenceException.class, () -> customerXContactsRepository.delete(first.getMapPk()));
 	}
 }
