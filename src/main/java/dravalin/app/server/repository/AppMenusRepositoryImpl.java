@@ -93,7 +93,7 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
     public void delete(String id) throws SpartanPersistenceException {
         try {
             EntityManager emanager = emfResource.getResource();
-            AppMenus s = (AppMenus) emanager.find(AppMenus.class, id);
+            AppMenus s = emanager.find(AppMenus.class, id);
 
             emanager.remove(s);
         } catch (PersistenceException | IllegalArgumentException e) {
@@ -143,7 +143,7 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
             fieldMetaDataMap = fieldMetaData;
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             String inputStr = "01-01-1850";
-            java.util.Date date = (java.util.Date) formatter.parse(inputStr);
+            java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
             for (Entry<String, String> entry : fieldMetaDataMap.entrySet()) {
                 boolean b = false;

@@ -117,7 +117,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
         try {
             EntityManager emanager = emfResource.getResource();
             // remove needs a managed instance, so the row is loaded by primary key first.
-            BankBranch s = (BankBranch) emanager.find(BankBranch.class, id);
+            BankBranch s = emanager.find(BankBranch.class, id);
 
             emanager.remove(s);
         } catch (PersistenceException | IllegalArgumentException e) {
@@ -185,7 +185,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             // server settings; the timestamp reuses that same instant.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             String inputStr = "01-01-1850";
-            java.util.Date date = (java.util.Date) formatter.parse(inputStr);
+            java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
             for (Entry<String, String> entry : fieldMetaDataMap.entrySet()) {
                 boolean b = false;

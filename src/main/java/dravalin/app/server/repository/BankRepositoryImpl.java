@@ -161,7 +161,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             // Each child is looked up by getWireTransferModeId, not getPrimaryKey as in save. All
             // removals share one transaction, and an empty list removes nothing.
             for (WireTransferMode _wiretransfermode : wiretransfermode) {
-                WireTransferMode s = (WireTransferMode) emanager.find(WireTransferMode.class,
+                WireTransferMode s = emanager.find(WireTransferMode.class,
                         _wiretransfermode.getWireTransferModeId());
                 emanager.remove(s);
             }
@@ -236,7 +236,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             // timestamp varies with server configuration.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             String inputStr = "01-01-1850";
-            java.util.Date date = (java.util.Date) formatter.parse(inputStr);
+            java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
             for (Entry<String, String> entry : fieldMetaDataMap.entrySet()) {
                 boolean b = false;

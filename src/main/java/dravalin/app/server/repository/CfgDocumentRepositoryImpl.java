@@ -189,12 +189,12 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 						else if(entry.getValue().equalsIgnoreCase("String"))
 						{
 							// Wrapped for a contains match, so "abc" becomes "%abc%".
-							map.put((String)entry1.getKey(),(Object)("%"+entry1.getValue()+"%"));
+							map.put(entry1.getKey(),"%"+entry1.getValue()+"%");
 
 						}
 						else
 						{
-							map.put((String)entry1.getKey(),(Object)entry1.getValue());
+							map.put(entry1.getKey(),entry1.getValue());
 
 						}
 						matched=true;
@@ -208,38 +208,38 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 					// matches no branch adds no parameter. A null type throws
 					// NullPointerException.
 					if(entry.getValue().equalsIgnoreCase("String"))
-						map.put((String)entry.getKey(),(Object)"%");
+						map.put(entry.getKey(),"%");
 					else if(entry.getValue().equalsIgnoreCase("integer"))
 					{
-						map.put("min"+entry.getKey(),(Object)Integer.MIN_VALUE);
-						map.put("max"+entry.getKey(),(Object)Integer.MAX_VALUE);
+						map.put("min"+entry.getKey(),Integer.MIN_VALUE);
+						map.put("max"+entry.getKey(),Integer.MAX_VALUE);
 					}
 					else if(entry.getValue().equalsIgnoreCase("double"))
 					{
 						// This is -Double.MAX_VALUE, not Double.MIN_VALUE, because
 						// Double.MIN_VALUE is the smallest positive double.
-						map.put("min"+entry.getKey(),(Object)(-Double.MAX_VALUE));					
-						map.put("max"+entry.getKey(),(Object)Double.MAX_VALUE);
+						map.put("min"+entry.getKey(),-Double.MAX_VALUE);					
+						map.put("max"+entry.getKey(),Double.MAX_VALUE);
 					}
 					else if(entry.getValue().equalsIgnoreCase("long"))
 					{
-						map.put("min"+entry.getKey(),(Object)Long.MIN_VALUE);						
-						map.put("max"+entry.getKey(),(Object)Long.MAX_VALUE);
+						map.put("min"+entry.getKey(),Long.MIN_VALUE);						
+						map.put("max"+entry.getKey(),Long.MAX_VALUE);
 
 					}
 					else if(entry.getValue().equalsIgnoreCase("Date")||entry.getValue().equalsIgnoreCase("DATETIME"))
-						map.put((String)entry.getKey(),(Object)date);
+						map.put(entry.getKey(),date);
 
 					else if(entry.getValue().equalsIgnoreCase("TINYINT"))
-						map.put((String)entry.getKey(),(Object) 1);
+						map.put(entry.getKey(),1);
 
 					else if(entry.getValue().equalsIgnoreCase("timestamp"))
-						map.put((String)entry.getKey(),(Object) timestamp);
+						map.put(entry.getKey(),timestamp);
 
 					else if(entry.getValue().equalsIgnoreCase("integer_userAccesCode"))
 					{
 						// Binds the current user's access code instead of a match-all value.
-						map.put((String)entry.getKey(),(Object)runtimeLogInfoHelper.getUserAccessCode());
+						map.put(entry.getKey(),runtimeLogInfoHelper.getUserAccessCode());
 					}
 
 				}

@@ -187,12 +187,12 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 						else if(entry.getValue().equalsIgnoreCase("String"))
 						{
 							// "abc" becomes "%abc%" so that it matches as a substring.
-							map.put((String)entry1.getKey(),(Object)("%"+entry1.getValue()+"%"));
+							map.put(entry1.getKey(),"%"+entry1.getValue()+"%");
 
 						}
 						else
 						{
-							map.put((String)entry1.getKey(),(Object)entry1.getValue());
+							map.put(entry1.getKey(),entry1.getValue());
 
 						}
 						matched=true;
@@ -205,39 +205,39 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 					// Types are matched ignoring case. An unsupplied field of an unlisted type
 					// sets no parameter. A null type causes NullPointerException.
 					if(entry.getValue().equalsIgnoreCase("String"))
-						map.put((String)entry.getKey(),(Object)"%");
+						map.put(entry.getKey(),"%");
 					else if(entry.getValue().equalsIgnoreCase("integer"))
 					{
-						map.put("min"+entry.getKey(),(Object)Integer.MIN_VALUE);
-						map.put("max"+entry.getKey(),(Object)Integer.MAX_VALUE);
+						map.put("min"+entry.getKey(),Integer.MIN_VALUE);
+						map.put("max"+entry.getKey(),Integer.MAX_VALUE);
 					}
 					else if(entry.getValue().equalsIgnoreCase("double"))
 					{
 						// Double.MIN_VALUE is positive, so the negated maximum is used as the
 						// lower bound.
-						map.put("min"+entry.getKey(),(Object)(-Double.MAX_VALUE));					
-						map.put("max"+entry.getKey(),(Object)Double.MAX_VALUE);
+						map.put("min"+entry.getKey(),-Double.MAX_VALUE);					
+						map.put("max"+entry.getKey(),Double.MAX_VALUE);
 					}
 					else if(entry.getValue().equalsIgnoreCase("long"))
 					{
-						map.put("min"+entry.getKey(),(Object)Long.MIN_VALUE);						
-						map.put("max"+entry.getKey(),(Object)Long.MAX_VALUE);
+						map.put("min"+entry.getKey(),Long.MIN_VALUE);						
+						map.put("max"+entry.getKey(),Long.MAX_VALUE);
 
 					}
 					else if(entry.getValue().equalsIgnoreCase("Date")||entry.getValue().equalsIgnoreCase("DATETIME"))
-						map.put((String)entry.getKey(),(Object)date);
+						map.put(entry.getKey(),date);
 
 					else if(entry.getValue().equalsIgnoreCase("TINYINT"))
-						map.put((String)entry.getKey(),(Object) 1);
+						map.put(entry.getKey(),1);
 
 					else if(entry.getValue().equalsIgnoreCase("timestamp"))
-						map.put((String)entry.getKey(),(Object) timestamp);
+						map.put(entry.getKey(),timestamp);
 
 					else if(entry.getValue().equalsIgnoreCase("integer_userAccesCode"))
 					{
 						// Filters by the current user's access code rather than matching
 						// everything.
-						map.put((String)entry.getKey(),(Object)runtimeLogInfoHelper.getUserAccessCode());
+						map.put(entry.getKey(),runtimeLogInfoHelper.getUserAccessCode());
 					}
 
 				}

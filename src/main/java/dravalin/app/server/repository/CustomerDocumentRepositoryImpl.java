@@ -90,7 +90,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		// rethrown wrapped. On success the same list is returned.
 		for (int i = 0; i < entity.size(); i++)
 		{ 
-           CustomerDocument obj = (CustomerDocument)entity.get(i);
+           CustomerDocument obj = entity.get(i);
 		   emanager.persist(obj);	
 		}	
 			return entity ;
@@ -139,7 +139,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 			EntityManager emanager = emfResource.getResource();
 			for (int i = 0; i < entity.size(); i++)
 			{ 
-	           CustomerDocument obj = (CustomerDocument)entity.get(i);
+	           CustomerDocument obj = entity.get(i);
 			   emanager.merge(obj);	
 			}	
 			

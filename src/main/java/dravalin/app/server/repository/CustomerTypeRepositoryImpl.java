@@ -81,7 +81,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 			
 		for (int i = 0; i < entity.size(); i++)
 		{ 
-           CustomerType obj = (CustomerType)entity.get(i);
+           CustomerType obj = entity.get(i);
 		   emanager.persist(obj);	
 		}	
 			return entity ;
@@ -127,7 +127,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 			EntityManager emanager = emfResource.getResource();
 			for (int i = 0; i < entity.size(); i++)
 			{ 
-	           CustomerType obj = (CustomerType)entity.get(i);
+	           CustomerType obj = entity.get(i);
 			   emanager.merge(obj);	
 			}	
 			

@@ -89,7 +89,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 		// the input list is returned on success.
 		for (int i = 0; i < entity.size(); i++)
 		{ 
-           CustomerXContacts obj = (CustomerXContacts)entity.get(i);
+           CustomerXContacts obj = entity.get(i);
 		   emanager.persist(obj);	
 		}	
 			return entity ;
@@ -138,7 +138,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 			EntityManager emanager = emfResource.getResource();
 			for (int i = 0; i < entity.size(); i++)
 			{ 
-	           CustomerXContacts obj = (CustomerXContacts)entity.get(i);
+	           CustomerXContacts obj = entity.get(i);
 			   emanager.merge(obj);	
 			}	
 			

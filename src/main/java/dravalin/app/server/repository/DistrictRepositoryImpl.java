@@ -81,7 +81,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			
 		for (int i = 0; i < entity.size(); i++)
 		{ 
-           District obj = (District)entity.get(i);
+           District obj = entity.get(i);
 		   emanager.persist(obj);	
 		}	
 			return entity ;
@@ -127,7 +127,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			EntityManager emanager = emfResource.getResource();
 			for (int i = 0; i < entity.size(); i++)
 			{ 
-	           District obj = (District)entity.get(i);
+	           District obj = entity.get(i);
 			   emanager.merge(obj);	
 			}	
 			
