@@ -139,13 +139,11 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery(finderName);
             Map<String, Object> paramMap = new HashMap<String, Object>();
-            Map<String, String> fieldMetaDataMap = new HashMap<String, String>();
-            fieldMetaDataMap = fieldMetaData;
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             String inputStr = "01-01-1850";
             java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
-            for (Entry<String, String> entry : fieldMetaDataMap.entrySet()) {
+            for (Entry<String, String> entry : fieldMetaData.entrySet()) {
                 boolean b = false;
                 for (Entry<String, Object> entry1 : fields.entrySet()) {
                     if (Objects.equals(entry.getKey(), entry1.getKey())) {

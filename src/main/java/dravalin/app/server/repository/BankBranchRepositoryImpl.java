@@ -176,18 +176,16 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery(finderName);
             Map<String, Object> paramMap = new HashMap<String, Object>();
-            Map<String, String> fieldMetaDataMap = new HashMap<String, String>();
-            // Only metadata entries drive binding: a key present in fields but absent from the
-            // metadata is never bound. A null metadata map fails at the loop, and a null fields
-            // map fails once the metadata has an entry.
-            fieldMetaDataMap = fieldMetaData;
             // The default date is parsed in the JVM default time zone, so its instant depends on
             // server settings; the timestamp reuses that same instant.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             String inputStr = "01-01-1850";
             java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
-            for (Entry<String, String> entry : fieldMetaDataMap.entrySet()) {
+            // Only metadata entries drive binding: a key present in fields but absent from the
+            // metadata is never bound. A null metadata map fails at the loop, and a null fields
+            // map fails once the metadata has an entry.
+            for (Entry<String, String> entry : fieldMetaData.entrySet()) {
                 boolean b = false;
                 for (Entry<String, Object> entry1 : fields.entrySet()) {
                     // Keys must match exactly, while the type names on the metadata side are

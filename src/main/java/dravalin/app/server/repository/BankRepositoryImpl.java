@@ -228,17 +228,15 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery(finderName);
             Map<String, Object> paramMap = new HashMap<String, Object>();
-            Map<String, String> fieldMetaDataMap = new HashMap<String, String>();
-            // Binding follows the metadata map, not fields: supplied values without a metadata
-            // entry are ignored, and a null metadata map fails when the loop starts.
-            fieldMetaDataMap = fieldMetaData;
             // Parsed in the JVM default time zone, so the instant behind the default date and
             // timestamp varies with server configuration.
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             String inputStr = "01-01-1850";
             java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
-            for (Entry<String, String> entry : fieldMetaDataMap.entrySet()) {
+            // Binding follows the metadata map, not fields: supplied values without a metadata
+            // entry are ignored, and a null metadata map fails when the loop starts.
+            for (Entry<String, String> entry : fieldMetaData.entrySet()) {
                 boolean b = false;
                 for (Entry<String, Object> entry1 : fields.entrySet()) {
                     // Field names must be equal exactly; only the type names are compared ignoring

@@ -165,7 +165,6 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 
 
 			Map<String, Object> map = new HashMap<String, Object>();
-			Map<String, String> metaData = fieldMetaData;
 			// Parsed in the JVM default time zone. The result is the fallback value for unsupplied
 			// Date, DATETIME and timestamp fields.
 			SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -173,7 +172,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 			Date date = formatter.parse(inputStr);
 			Timestamp timestamp = new Timestamp(date.getTime());
 
-			for (Map.Entry<String, String> entry : metaData.entrySet()) {
+			for (Map.Entry<String, String> entry : fieldMetaData.entrySet()) {
 				boolean matched=false;
 				for(Map.Entry<String, Object> entry1 : fields.entrySet()) {
 					if(Objects.equals(entry.getKey(), entry1.getKey()))  {

@@ -149,13 +149,12 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 
 
 			Map<String, Object> map = new HashMap<String, Object>();
-			Map<String, String> metaData = fieldMetaData;
 			SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 			String inputStr = "01-01-1850";
 			Date date = formatter.parse(inputStr);
 			Timestamp timestamp = new Timestamp(date.getTime());
 
-			for (Map.Entry<String, String> entry : metaData.entrySet()) {
+			for (Map.Entry<String, String> entry : fieldMetaData.entrySet()) {
 				boolean matched=false;
 				for(Map.Entry<String, Object> entry1 : fields.entrySet()) {
 					if(Objects.equals(entry.getKey(), entry1.getKey()))  {

@@ -161,10 +161,8 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
         	EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery(finderName);
 			Map<String,Object> map=new HashMap<String,Object>();
-			Map<String,String> metaData=new HashMap<String,String>();
 
 
-        	metaData=fieldMetaData;
 		    // The fixed date 1 Jan 1850 is parsed in the default time zone. It is the default for
 		    // unsupplied date and datetime fields, and as a Timestamp for timestamp fields.
 		    SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -174,7 +172,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 
 
 		    boolean flag=false;
-		    for (Map.Entry<String, String> entry1 : metaData.entrySet()) {
+		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
 		    	for (Map.Entry<String,Object> entry : fields.entrySet()) {
@@ -288,12 +286,11 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 	@Transactional
 	public List<CustomerDocument> findByContactId(String contactId) throws Exception, SpartanPersistenceException {
 		try {
-			List<CustomerDocument> listOfCustomerDocument = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerDocument.findByContactId");
 			query.setParameter("contactId", contactId);
 			// getResultList gives an empty list, not null, when nothing matches.
-			listOfCustomerDocument = query.getResultList();
+			List<CustomerDocument> listOfCustomerDocument = query.getResultList();
 			return listOfCustomerDocument;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -304,11 +301,10 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 	@Transactional
 	public List<CustomerDocument> findByDocumentId(String documentId) throws Exception, SpartanPersistenceException {
 		try {
-			List<CustomerDocument> listOfCustomerDocument = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerDocument.findByDocumentId");
 			query.setParameter("documentId", documentId);
-			listOfCustomerDocument = query.getResultList();
+			List<CustomerDocument> listOfCustomerDocument = query.getResultList();
 			return listOfCustomerDocument;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -319,13 +315,12 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 	@Transactional
 	public CustomerDocument findById(String mapId) throws Exception, SpartanPersistenceException {
 		try {
-			CustomerDocument listOfCustomerDocument = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerDocument.findById");
 			query.setParameter("mapId", mapId);
 			// Zero or several matches raise NoResultException or NonUniqueResultException. Both
 			// are PersistenceExceptions, so they arrive wrapped in SpartanPersistenceException.
-			listOfCustomerDocument = (CustomerDocument)query.getSingleResult();
+			CustomerDocument listOfCustomerDocument = (CustomerDocument)query.getSingleResult();
 			return listOfCustomerDocument;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			

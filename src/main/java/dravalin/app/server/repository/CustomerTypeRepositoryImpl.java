@@ -144,10 +144,8 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
         	EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery(finderName);
 			Map<String,Object> map=new HashMap<String,Object>();
-			Map<String,String> metaData=new HashMap<String,String>();
 
 
-        	metaData=fieldMetaData;
 		    SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 		    String inputStr = "01-01-1850";
 		    Date date = formatter.parse(inputStr);
@@ -155,7 +153,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 
 
 		    boolean flag=false;
-		    for (Map.Entry<String, String> entry1 : metaData.entrySet()) {
+		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
 		    	for (Map.Entry<String,Object> entry : fields.entrySet()) {
@@ -254,11 +252,10 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 	@Transactional
 	public CustomerType findById(String id) throws Exception, SpartanPersistenceException {
 		try {
-			CustomerType listOfCustomerType = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerType.findById");
 			query.setParameter("id", id);
-			listOfCustomerType = (CustomerType)query.getSingleResult();
+			CustomerType listOfCustomerType = (CustomerType)query.getSingleResult();
 			return listOfCustomerType;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			

@@ -160,10 +160,8 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
         	EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery(finderName);
 			Map<String,Object> map=new HashMap<String,Object>();
-			Map<String,String> metaData=new HashMap<String,String>();
 
 
-        	metaData=fieldMetaData;
 		    // 1 Jan 1850, parsed in the default time zone, is the default for unsupplied date,
 		    // datetime and timestamp fields.
 		    SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -173,7 +171,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 
 
 		    boolean flag=false;
-		    for (Map.Entry<String, String> entry1 : metaData.entrySet()) {
+		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
 		    	for (Map.Entry<String,Object> entry : fields.entrySet()) {
@@ -285,12 +283,11 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 	@Transactional
 	public List<CustomerXContacts> findByContactId(String contactId) throws Exception, SpartanPersistenceException {
 		try {
-			List<CustomerXContacts> listOfCustomerXContacts = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerXContacts.findByContactId");
 			query.setParameter("contactId", contactId);
 			// An empty list, never null, comes back when no row matches.
-			listOfCustomerXContacts = query.getResultList();
+			List<CustomerXContacts> listOfCustomerXContacts = query.getResultList();
 			return listOfCustomerXContacts;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -301,11 +298,10 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 	@Transactional
 	public List<CustomerXContacts> findByCustomerId(String customerId) throws Exception, SpartanPersistenceException {
 		try {
-			List<CustomerXContacts> listOfCustomerXContacts = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerXContacts.findByCustomerId");
 			query.setParameter("customerId", customerId);
-			listOfCustomerXContacts = query.getResultList();
+			List<CustomerXContacts> listOfCustomerXContacts = query.getResultList();
 			return listOfCustomerXContacts;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -316,13 +312,12 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 	@Transactional
 	public CustomerXContacts findById(String mapPk) throws Exception, SpartanPersistenceException {
 		try {
-			CustomerXContacts listOfCustomerXContacts = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerXContacts.findById");
 			query.setParameter("mapPk", mapPk);
 			// No match or several matches throw PersistenceException subclasses, which are wrapped
 			// in SpartanPersistenceException.
-			listOfCustomerXContacts = (CustomerXContacts)query.getSingleResult();
+			CustomerXContacts listOfCustomerXContacts = (CustomerXContacts)query.getSingleResult();
 			return listOfCustomerXContacts;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			

@@ -144,10 +144,8 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
         	EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery(finderName);
 			Map<String,Object> map=new HashMap<String,Object>();
-			Map<String,String> metaData=new HashMap<String,String>();
 
 
-        	metaData=fieldMetaData;
 		    SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 		    String inputStr = "01-01-1850";
 		    Date date = formatter.parse(inputStr);
@@ -155,7 +153,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 
 
 		    boolean flag=false;
-		    for (Map.Entry<String, String> entry1 : metaData.entrySet()) {
+		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
 		    	for (Map.Entry<String,Object> entry : fields.entrySet()) {
@@ -254,11 +252,10 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 	@Transactional
 	public List<District> findByCountryId(String countryId) throws Exception, SpartanPersistenceException {
 		try {
-			List<District> listOfDistrict = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findByCountryId");
 			query.setParameter("countryId", countryId);
-			listOfDistrict = query.getResultList();
+			List<District> listOfDistrict = query.getResultList();
 			return listOfDistrict;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -269,11 +266,10 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 	@Transactional
 	public List<District> findByStateId(String stateId) throws Exception, SpartanPersistenceException {
 		try {
-			List<District> listOfDistrict = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findByStateId");
 			query.setParameter("stateId", stateId);
-			listOfDistrict = query.getResultList();
+			List<District> listOfDistrict = query.getResultList();
 			return listOfDistrict;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -284,11 +280,10 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 	@Transactional
 	public List<District> findByRegionId(String regionId) throws Exception, SpartanPersistenceException {
 		try {
-			List<District> listOfDistrict = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findByRegionId");
 			query.setParameter("regionId", regionId);
-			listOfDistrict = query.getResultList();
+			List<District> listOfDistrict = query.getResultList();
 			return listOfDistrict;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
@@ -299,11 +294,10 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 	@Transactional
 	public District findById(String id) throws Exception, SpartanPersistenceException {
 		try {
-			District listOfDistrict = null;
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findById");
 			query.setParameter("id", id);
-			listOfDistrict = (District)query.getSingleResult();
+			District listOfDistrict = (District)query.getSingleResult();
 			return listOfDistrict;  
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
