@@ -51,9 +51,8 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
     public List<AppMenus> findAll() throws SpartanPersistenceException {
         try {
             EntityManager emanager = emfResource.getResource();
-            List<AppMenus> query = emanager
+            return emanager
                     .createQuery("select u from AppMenus u where u.systemInfo.activeStatus=1").getResultList();
-            return query;
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in retrieving entity", e);
         }
@@ -193,8 +192,7 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
                 Entry<String, Object> entry = iterator.next();
                 query.setParameter(entry.getKey(), entry.getValue());
             }
-            List query1 = query.getResultList();
-            return query1;
+            return query.getResultList();
 
         } catch (Exception e) {
             throw e;
@@ -209,8 +207,7 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery("AppMenus.findById");
             query.setParameter("id", id);
-            AppMenus listOfAppMenus = (AppMenus) query.getSingleResult();
-            return listOfAppMenus;
+            return (AppMenus) query.getSingleResult();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }

@@ -63,9 +63,8 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             EntityManager emanager = emfResource.getResource();
             // Only rows whose systemInfo.activeStatus is 1 are returned; with no such rows the
             // result is an empty list.
-            List<BankBranch> query = emanager
+            return emanager
                     .createQuery("select u from BankBranch u where u.systemInfo.activeStatus=1").getResultList();
-            return query;
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in retrieving entity", e);
         }
@@ -250,8 +249,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
                 // IllegalArgumentException for an unknown parameter name.
                 query.setParameter(entry.getKey(), entry.getValue());
             }
-            List query1 = query.getResultList();
-            return query1;
+            return query.getResultList();
 
         } catch (Exception e) {
             // Errors leave unchanged here, unlike the other methods, which wrap
@@ -269,8 +267,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             Query query = emanager.createNamedQuery("BankBranch.findByBankId");
             query.setParameter("bankId", bankId);
             // An unmatched bank id gives an empty list, not an exception.
-            List<BankBranch> listOfBankBranch = query.getResultList();
-            return listOfBankBranch;
+            return query.getResultList();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }
@@ -284,8 +281,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery("BankBranch.findByCountryId");
             query.setParameter("countryId", countryId);
-            List<BankBranch> listOfBankBranch = query.getResultList();
-            return listOfBankBranch;
+            return query.getResultList();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }
@@ -302,8 +298,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             // No match raises NoResultException and several matches raise
             // NonUniqueResultException; both are PersistenceExceptions and leave as
             // SpartanPersistenceException.
-            BankBranch listOfBankBranch = (BankBranch) query.getSingleResult();
-            return listOfBankBranch;
+            return (BankBranch) query.getSingleResult();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }

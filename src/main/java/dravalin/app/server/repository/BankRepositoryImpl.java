@@ -65,9 +65,8 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             EntityManager emanager = emfResource.getResource();
             // Banks whose systemInfo.activeStatus is not 1 are excluded; no active rows gives an
             // empty list.
-            List<Bank> query = emanager.createQuery("select u from Bank u where u.systemInfo.activeStatus=1")
+            return emanager.createQuery("select u from Bank u where u.systemInfo.activeStatus=1")
                     .getResultList();
-            return query;
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in retrieving entity", e);
         }
@@ -300,8 +299,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
                 // IllegalArgumentException.
                 query.setParameter(entry.getKey(), entry.getValue());
             }
-            List query1 = query.getResultList();
-            return query1;
+            return query.getResultList();
 
         } catch (Exception e) {
             // Errors pass through unwrapped, unlike the other methods here.
@@ -318,8 +316,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             Query query = emanager.createNamedQuery("Bank.findByCountryId");
             query.setParameter("countryId", countryId);
             // A country with no banks yields an empty list.
-            List<Bank> listOfBank = query.getResultList();
-            return listOfBank;
+            return query.getResultList();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }
@@ -336,8 +333,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             // getSingleResult throws NoResultException for a missing bank and
             // NonUniqueResultException for duplicates; both are wrapped as
             // SpartanPersistenceException.
-            Bank listOfBank = (Bank) query.getSingleResult();
-            return listOfBank;
+            return (Bank) query.getSingleResult();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }

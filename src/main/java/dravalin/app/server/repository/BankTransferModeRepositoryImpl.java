@@ -51,9 +51,8 @@ public class BankTransferModeRepositoryImpl extends SearchInterfaceImpl implemen
     public List<BankTransferMode> findAll() throws SpartanPersistenceException {
         try {
             EntityManager emanager = emfResource.getResource();
-            List<BankTransferMode> query = emanager
+            return emanager
                     .createQuery("select u from BankTransferMode u where u.systemInfo.activeStatus=1").getResultList();
-            return query;
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in retrieving entity", e);
         }
@@ -193,8 +192,7 @@ public class BankTransferModeRepositoryImpl extends SearchInterfaceImpl implemen
                 Entry<String, Object> entry = iterator.next();
                 query.setParameter(entry.getKey(), entry.getValue());
             }
-            List query1 = query.getResultList();
-            return query1;
+            return query.getResultList();
 
         } catch (Exception e) {
             throw e;
@@ -209,8 +207,7 @@ public class BankTransferModeRepositoryImpl extends SearchInterfaceImpl implemen
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery("BankTransferMode.findByBankId");
             query.setParameter("bankId", bankId);
-            List<BankTransferMode> listOfBankTransferMode = query.getResultList();
-            return listOfBankTransferMode;
+            return query.getResultList();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }
@@ -224,8 +221,7 @@ public class BankTransferModeRepositoryImpl extends SearchInterfaceImpl implemen
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery("BankTransferMode.findByWireTransferModeId");
             query.setParameter("wireTransferModeId", wireTransferModeId);
-            List<BankTransferMode> listOfBankTransferMode = query.getResultList();
-            return listOfBankTransferMode;
+            return query.getResultList();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }
@@ -239,8 +235,7 @@ public class BankTransferModeRepositoryImpl extends SearchInterfaceImpl implemen
             EntityManager emanager = emfResource.getResource();
             Query query = emanager.createNamedQuery("BankTransferMode.findById");
             query.setParameter("id", id);
-            BankTransferMode listOfBankTransferMode = (BankTransferMode) query.getSingleResult();
-            return listOfBankTransferMode;
+            return (BankTransferMode) query.getSingleResult();
         } catch (PersistenceException e) {
             throw new SpartanPersistenceException("Error in executing query", e);
         }

@@ -52,8 +52,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 
 			EntityManager emanager =  emfResource.getResource();
 			// Returns only rows whose systemInfo.activeStatus is 1. Inactive rows are left out.
-			List<CfgDocument> query=emanager.createQuery("select u from CfgDocument u where u.systemInfo.activeStatus=1").getResultList();
-			return query;
+			return emanager.createQuery("select u from CfgDocument u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e)
 		{
 			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
@@ -253,8 +252,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 
 			}
 
-			List<Object> list=query.getResultList();
-			return list;	
+			return query.getResultList();
 
 
 		}catch(Exception e)
@@ -277,8 +275,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CfgDocument.findByCustomerType");
 			query.setParameter("customerType", customerType);
-			List<CfgDocument> listOfCfgDocument=query.getResultList();
-			return listOfCfgDocument;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -298,8 +295,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CfgDocument.findByCountryId");
 			query.setParameter("countryId", countryId);
-			List<CfgDocument> listOfCfgDocument=query.getResultList();
-			return listOfCfgDocument;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -322,8 +318,7 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 			// When nothing matches, getSingleResult throws NoResultException. When several rows
 			// match, it throws NonUniqueResultException. Both are PersistenceExceptions, so they
 			// come back wrapped.
-			CfgDocument listOfCfgDocument=(CfgDocument)query.getSingleResult();
-			return listOfCfgDocument;
+			return (CfgDocument)query.getSingleResult();
 
 		} catch (PersistenceException e)
 		{

@@ -52,8 +52,7 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 
 			EntityManager emanager =  emfResource.getResource();
 			// Returns active rows only, meaning those with systemInfo.activeStatus equal to 1.
-			List<CfgMasterAddress> query=emanager.createQuery("select u from CfgMasterAddress u where u.systemInfo.activeStatus=1").getResultList();
-			return query;
+			return emanager.createQuery("select u from CfgMasterAddress u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e)
 		{
 			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
@@ -251,8 +250,7 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 
 			}
 
-			List<Object> list=query.getResultList();
-			return list;	
+			return query.getResultList();
 
 
 		}catch(Exception e)
@@ -275,8 +273,7 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 			Query query =emanager.createNamedQuery("CfgMasterAddress.findByInputTypeId");
 			// The parameter is bound as an Integer, matching the method signature.
 			query.setParameter("inputTypeId", inputTypeId);
-			List<CfgMasterAddress> listOfCfgMasterAddress=query.getResultList();
-			return listOfCfgMasterAddress;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -298,8 +295,7 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 			query.setParameter("addressId", addressId);
 			// Zero matches raise NoResultException and several raise NonUniqueResultException.
 			// Both are wrapped as SpartanPersistenceException.
-			CfgMasterAddress listOfCfgMasterAddress=(CfgMasterAddress)query.getSingleResult();
-			return listOfCfgMasterAddress;
+			return (CfgMasterAddress)query.getSingleResult();
 
 		} catch (PersistenceException e)
 		{

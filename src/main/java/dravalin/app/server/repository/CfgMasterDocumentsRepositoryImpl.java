@@ -47,8 +47,7 @@ public class CfgMasterDocumentsRepositoryImpl extends SearchInterfaceImpl implem
 		try {
 
 			EntityManager emanager =  emfResource.getResource();
-			List<CfgMasterDocuments> query=emanager.createQuery("select u from CfgMasterDocuments u where u.systemInfo.activeStatus=1").getResultList();
-			return query;
+			return emanager.createQuery("select u from CfgMasterDocuments u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e)
 		{
 			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
@@ -225,8 +224,7 @@ public class CfgMasterDocumentsRepositoryImpl extends SearchInterfaceImpl implem
 
 			}
 
-			List<Object> list=query.getResultList();
-			return list;	
+			return query.getResultList();
 
 
 		}catch(Exception e)
@@ -247,8 +245,7 @@ public class CfgMasterDocumentsRepositoryImpl extends SearchInterfaceImpl implem
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CfgMasterDocuments.findById");
 			query.setParameter("documentId", documentId);
-			CfgMasterDocuments listOfCfgMasterDocuments=(CfgMasterDocuments)query.getSingleResult();
-			return listOfCfgMasterDocuments;
+			return (CfgMasterDocuments)query.getSingleResult();
 
 		} catch (PersistenceException e)
 		{

@@ -47,8 +47,7 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 		try {
 
 			EntityManager emanager =  emfResource.getResource();
-			List<City> query=emanager.createQuery("select u from City u where u.systemInfo.activeStatus=1").getResultList();
-			return query;
+			return emanager.createQuery("select u from City u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e)
 		{
 			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
@@ -225,8 +224,7 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 
 			}
 
-			List<Object> list=query.getResultList();
-			return list;	
+			return query.getResultList();
 
 
 		}catch(Exception e)
@@ -247,8 +245,7 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("City.findByCountryId");
 			query.setParameter("countryId", countryId);
-			List<City> listOfCity=query.getResultList();
-			return listOfCity;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -267,8 +264,7 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("City.findByStateId");
 			query.setParameter("stateId", stateId);
-			List<City> listOfCity=query.getResultList();
-			return listOfCity;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -287,8 +283,7 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("City.findById");
 			query.setParameter("cityId", cityId);
-			City listOfCity=(City)query.getSingleResult();
-			return listOfCity;
+			return (City)query.getSingleResult();
 
 		} catch (PersistenceException e)
 		{

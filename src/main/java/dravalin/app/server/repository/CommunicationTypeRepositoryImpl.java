@@ -47,8 +47,7 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 		try {
 
 			EntityManager emanager =  emfResource.getResource();
-			List<CommunicationType> query=emanager.createQuery("select u from CommunicationType u where u.systemInfo.activeStatus=1").getResultList();
-			return query;
+			return emanager.createQuery("select u from CommunicationType u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e)
 		{
 			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
@@ -225,8 +224,7 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 
 			}
 
-			List<Object> list=query.getResultList();
-			return list;	
+			return query.getResultList();
 
 
 		}catch(Exception e)
@@ -247,8 +245,7 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CommunicationType.findByCommGroupId");
 			query.setParameter("commGroupId", commGroupId);
-			List<CommunicationType> listOfCommunicationType=query.getResultList();
-			return listOfCommunicationType;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -267,8 +264,7 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CommunicationType.findById");
 			query.setParameter("communicationTypeId", communicationTypeId);
-			CommunicationType listOfCommunicationType=(CommunicationType)query.getSingleResult();
-			return listOfCommunicationType;
+			return (CommunicationType)query.getSingleResult();
 
 		} catch (PersistenceException e)
 		{

@@ -47,8 +47,7 @@ public class CompanyCategoryRepositoryImpl extends SearchInterfaceImpl implement
 		try {
 
 			EntityManager emanager =  emfResource.getResource();
-			List<CompanyCategory> query=emanager.createQuery("select u from CompanyCategory u where u.systemInfo.activeStatus=1").getResultList();
-			return query;
+			return emanager.createQuery("select u from CompanyCategory u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e)
 		{
 			throw new SpartanPersistenceException("Error in retrieving entity",  e); 
@@ -225,8 +224,7 @@ public class CompanyCategoryRepositoryImpl extends SearchInterfaceImpl implement
 
 			}
 
-			List<Object> list=query.getResultList();
-			return list;	
+			return query.getResultList();
 
 
 		}catch(Exception e)
@@ -247,8 +245,7 @@ public class CompanyCategoryRepositoryImpl extends SearchInterfaceImpl implement
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CompanyCategory.findByCountryId");
 			query.setParameter("countryId", countryId);
-			List<CompanyCategory> listOfCompanyCategory=query.getResultList();
-			return listOfCompanyCategory;
+			return query.getResultList();
 
 		} catch (PersistenceException e)
 		{
@@ -267,8 +264,7 @@ public class CompanyCategoryRepositoryImpl extends SearchInterfaceImpl implement
 			EntityManager emanager =  emfResource.getResource();
 			Query query =emanager.createNamedQuery("CompanyCategory.findById");
 			query.setParameter("companyCategoryId", companyCategoryId);
-			CompanyCategory listOfCompanyCategory=(CompanyCategory)query.getSingleResult();
-			return listOfCompanyCategory;
+			return (CompanyCategory)query.getSingleResult();
 
 		} catch (PersistenceException e)
 		{

@@ -55,8 +55,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		try {
 			EntityManager emanager = emfResource.getResource();
 			// Only rows whose systemInfo.activeStatus is 1 are returned.
-			List<CustomerDocument> query = emanager.createQuery("select u from CustomerDocument u where u.systemInfo.activeStatus=1").getResultList();
-			return query; 	
+			return emanager.createQuery("select u from CustomerDocument u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException("Error in retrieving entity",e);
 		}
@@ -273,8 +272,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		        // so the metadata and the query must agree.
 		        query.setParameter((String)me.getKey(),me.getValue());
 		      }
-			 List<Object> list = query.getResultList();
-			 return list;
+			 return query.getResultList();
         }  catch (Exception e) {
 		    throw e;
 		}
@@ -290,8 +288,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 			Query query = emanager.createNamedQuery("CustomerDocument.findByContactId");
 			query.setParameter("contactId", contactId);
 			// getResultList gives an empty list, not null, when nothing matches.
-			List<CustomerDocument> listOfCustomerDocument = query.getResultList();
-			return listOfCustomerDocument;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -304,8 +301,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerDocument.findByDocumentId");
 			query.setParameter("documentId", documentId);
-			List<CustomerDocument> listOfCustomerDocument = query.getResultList();
-			return listOfCustomerDocument;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -320,8 +316,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 			query.setParameter("mapId", mapId);
 			// Zero or several matches raise NoResultException or NonUniqueResultException. Both
 			// are PersistenceExceptions, so they arrive wrapped in SpartanPersistenceException.
-			CustomerDocument listOfCustomerDocument = (CustomerDocument)query.getSingleResult();
-			return listOfCustomerDocument;  
+			return (CustomerDocument)query.getSingleResult();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}

@@ -49,8 +49,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 		
 		try {
 			EntityManager emanager = emfResource.getResource();
-			List<CustomerType> query = emanager.createQuery("select u from CustomerType u where u.systemInfo.activeStatus=1").getResultList();
-			return query; 	
+			return emanager.createQuery("select u from CustomerType u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException("Error in retrieving entity",e);
 		}
@@ -239,8 +238,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 		     
 		        query.setParameter((String)me.getKey(),me.getValue());
 		      }
-			 List<Object> list = query.getResultList();
-			 return list;
+			 return query.getResultList();
         }  catch (Exception e) {
 		    throw e;
 		}
@@ -255,8 +253,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerType.findById");
 			query.setParameter("id", id);
-			CustomerType listOfCustomerType = (CustomerType)query.getSingleResult();
-			return listOfCustomerType;  
+			return (CustomerType)query.getSingleResult();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}

@@ -54,8 +54,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 		try {
 			EntityManager emanager = emfResource.getResource();
 			// Returns only rows with systemInfo.activeStatus equal to 1.
-			List<CustomerXContacts> query = emanager.createQuery("select u from CustomerXContacts u where u.systemInfo.activeStatus=1").getResultList();
-			return query; 	
+			return emanager.createQuery("select u from CustomerXContacts u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException("Error in retrieving entity",e);
 		}
@@ -270,8 +269,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 		        // name.
 		        query.setParameter((String)me.getKey(),me.getValue());
 		      }
-			 List<Object> list = query.getResultList();
-			 return list;
+			 return query.getResultList();
         }  catch (Exception e) {
 		    throw e;
 		}
@@ -287,8 +285,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 			Query query = emanager.createNamedQuery("CustomerXContacts.findByContactId");
 			query.setParameter("contactId", contactId);
 			// An empty list, never null, comes back when no row matches.
-			List<CustomerXContacts> listOfCustomerXContacts = query.getResultList();
-			return listOfCustomerXContacts;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -301,8 +298,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("CustomerXContacts.findByCustomerId");
 			query.setParameter("customerId", customerId);
-			List<CustomerXContacts> listOfCustomerXContacts = query.getResultList();
-			return listOfCustomerXContacts;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -317,8 +313,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 			query.setParameter("mapPk", mapPk);
 			// No match or several matches throw PersistenceException subclasses, which are wrapped
 			// in SpartanPersistenceException.
-			CustomerXContacts listOfCustomerXContacts = (CustomerXContacts)query.getSingleResult();
-			return listOfCustomerXContacts;  
+			return (CustomerXContacts)query.getSingleResult();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}

@@ -49,8 +49,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 		
 		try {
 			EntityManager emanager = emfResource.getResource();
-			List<District> query = emanager.createQuery("select u from District u where u.systemInfo.activeStatus=1").getResultList();
-			return query; 	
+			return emanager.createQuery("select u from District u where u.systemInfo.activeStatus=1").getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException("Error in retrieving entity",e);
 		}
@@ -239,8 +238,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 		     
 		        query.setParameter((String)me.getKey(),me.getValue());
 		      }
-			 List<Object> list = query.getResultList();
-			 return list;
+			 return query.getResultList();
         }  catch (Exception e) {
 		    throw e;
 		}
@@ -255,8 +253,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findByCountryId");
 			query.setParameter("countryId", countryId);
-			List<District> listOfDistrict = query.getResultList();
-			return listOfDistrict;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -269,8 +266,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findByStateId");
 			query.setParameter("stateId", stateId);
-			List<District> listOfDistrict = query.getResultList();
-			return listOfDistrict;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -283,8 +279,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findByRegionId");
 			query.setParameter("regionId", regionId);
-			List<District> listOfDistrict = query.getResultList();
-			return listOfDistrict;  
+			return query.getResultList();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
@@ -297,8 +292,7 @@ public class DistrictRepositoryImpl extends SearchInterfaceImpl implements Distr
 			EntityManager emanager = emfResource.getResource();
 			Query query = emanager.createNamedQuery("District.findById");
 			query.setParameter("id", id);
-			District listOfDistrict = (District)query.getSingleResult();
-			return listOfDistrict;  
+			return (District)query.getSingleResult();
 		} catch (PersistenceException e) {
 			throw new SpartanPersistenceException ("Error in executing query",e);			
 		}
