@@ -92,9 +92,9 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
     public void delete(String id) throws SpartanPersistenceException {
         try {
             EntityManager emanager = emfResource.getResource();
-            AppMenus s = emanager.find(AppMenus.class, id);
+            AppMenus appMenus = emanager.find(AppMenus.class, id);
 
-            emanager.remove(s);
+            emanager.remove(appMenus);
         } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
@@ -143,7 +143,7 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
             java.util.Date date = formatter.parse(inputStr);
             java.sql.Timestamp timestamp = new Timestamp(date.getTime());
             for (Entry<String, String> entry : fieldMetaData.entrySet()) {
-                boolean b = false;
+                boolean matched = false;
                 for (Entry<String, Object> entry1 : fields.entrySet()) {
                     if (Objects.equals(entry.getKey(), entry1.getKey())) {
                         if (entry.getValue().equalsIgnoreCase("integer") || entry.getValue().equalsIgnoreCase("double")
@@ -156,11 +156,11 @@ public class AppMenusRepositoryImpl extends SearchInterfaceImpl implements AppMe
                         } else {
                             paramMap.put(entry1.getKey(), entry1.getValue());
                         }
-                        b = true;
+                        matched = true;
                         break;
                     }
                 }
-                if (b == false) {
+                if (matched == false) {
                     if (entry.getValue().equalsIgnoreCase("String")) {
                         paramMap.put(entry.getKey(), "%");
                     } else if (entry.getValue().equalsIgnoreCase("integer")) {

@@ -116,9 +116,9 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
         try {
             EntityManager emanager = emfResource.getResource();
             // remove needs a managed instance, so the row is loaded by primary key first.
-            BankBranch s = emanager.find(BankBranch.class, id);
+            BankBranch bankBranch = emanager.find(BankBranch.class, id);
 
-            emanager.remove(s);
+            emanager.remove(bankBranch);
         } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
@@ -185,7 +185,7 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
             // metadata is never bound. A null metadata map fails at the loop, and a null fields
             // map fails once the metadata has an entry.
             for (Entry<String, String> entry : fieldMetaData.entrySet()) {
-                boolean b = false;
+                boolean matched = false;
                 for (Entry<String, Object> entry1 : fields.entrySet()) {
                     // Keys must match exactly, while the type names on the metadata side are
                     // compared case-insensitively.
@@ -205,12 +205,12 @@ public class BankBranchRepositoryImpl extends SearchInterfaceImpl implements Ban
                         } else {
                             paramMap.put(entry1.getKey(), entry1.getValue());
                         }
-                        b = true;
+                        matched = true;
                         break;
                     }
                 }
                 // Fields not supplied get defaults that match every row
-                if (b == false) {
+                if (matched == false) {
                     // A metadata type not listed below binds nothing, so the named query must not
                     // declare a parameter for it.
                     if (entry.getValue().equalsIgnoreCase("String")) {

@@ -90,8 +90,8 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
                 // non-null key is reloaded so persist receives the managed instance instead of a
                 // detached copy.
                 if (childEntity.getPrimaryKey() != null) {
-                    WireTransferMode ans = emanager.find(WireTransferMode.class, childEntity.getPrimaryKey());
-                    wiretransfermode.add(ans);
+                    WireTransferMode managedChild = emanager.find(WireTransferMode.class, childEntity.getPrimaryKey());
+                    wiretransfermode.add(managedChild);
                 } else {
                     wiretransfermode.add(childEntity);
                 }
@@ -139,9 +139,9 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
 
             // The bank is loaded by primary key first because remove accepts only a managed
             // instance.
-            Bank s = emanager.find(Bank.class, id);
+            Bank bank = emanager.find(Bank.class, id);
 
-            emanager.remove(s);
+            emanager.remove(bank);
         } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
         }
@@ -159,10 +159,10 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
 
             // Each child is looked up by getWireTransferModeId, not getPrimaryKey as in save. All
             // removals share one transaction, and an empty list removes nothing.
-            for (WireTransferMode _wiretransfermode : wiretransfermode) {
-                WireTransferMode s = emanager.find(WireTransferMode.class,
-                        _wiretransfermode.getWireTransferModeId());
-                emanager.remove(s);
+            for (WireTransferMode childEntity : wiretransfermode) {
+                WireTransferMode managedChild = emanager.find(WireTransferMode.class,
+                        childEntity.getWireTransferModeId());
+                emanager.remove(managedChild);
             }
         } catch (PersistenceException | IllegalArgumentException e) {
             throw new SpartanPersistenceException("Error in deleting entity", e);
@@ -236,7 +236,7 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
             // Binding follows the metadata map, not fields: supplied values without a metadata
             // entry are ignored, and a null metadata map fails when the loop starts.
             for (Entry<String, String> entry : fieldMetaData.entrySet()) {
-                boolean b = false;
+                boolean matched = false;
                 for (Entry<String, Object> entry1 : fields.entrySet()) {
                     // Field names must be equal exactly; only the type names are compared ignoring
                     // case.
@@ -255,12 +255,12 @@ public class BankRepositoryImpl extends SearchInterfaceImpl implements BankRepos
                         } else {
                             paramMap.put(entry1.getKey(), entry1.getValue());
                         }
-                        b = true;
+                        matched = true;
                         break;
                     }
                 }
                 // Fields not supplied get defaults that match every row
-                if (b == false) {
+                if (matched == false) {
                     if (entry.getValue().equalsIgnoreCase("String")) {
                         // LIKE with a lone % matches every non-null value, so rows with a NULL in
                         // this column are still excluded.

@@ -105,8 +105,8 @@ public class CfgDocumentRepositoryImpl extends SearchInterfaceImpl implements Cf
 		try {
 
 			EntityManager emanager =  emfResource.getResource();		
-			CfgDocument s=emanager.find(CfgDocument.class, id);
-			emanager.remove(s);
+			CfgDocument cfgDocument=emanager.find(CfgDocument.class, id);
+			emanager.remove(cfgDocument);
 
 		} catch (PersistenceException | IllegalArgumentException e)
 		{

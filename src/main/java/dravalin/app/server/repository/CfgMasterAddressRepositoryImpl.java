@@ -104,8 +104,8 @@ public class CfgMasterAddressRepositoryImpl extends SearchInterfaceImpl implemen
 		try {
 
 			EntityManager emanager =  emfResource.getResource();		
-			CfgMasterAddress s=emanager.find(CfgMasterAddress.class, id);
-			emanager.remove(s);
+			CfgMasterAddress cfgMasterAddress=emanager.find(CfgMasterAddress.class, id);
+			emanager.remove(cfgMasterAddress);
 
 		} catch (PersistenceException | IllegalArgumentException e)
 		{

@@ -96,8 +96,8 @@ public class CfgMasterDocumentsRepositoryImpl extends SearchInterfaceImpl implem
 		try {
 
 			EntityManager emanager =  emfResource.getResource();		
-			CfgMasterDocuments s=emanager.find(CfgMasterDocuments.class, id);
-			emanager.remove(s);
+			CfgMasterDocuments cfgMasterDocuments=emanager.find(CfgMasterDocuments.class, id);
+			emanager.remove(cfgMasterDocuments);
 
 		} catch (PersistenceException | IllegalArgumentException e)
 		{

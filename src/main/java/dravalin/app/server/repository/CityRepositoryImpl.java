@@ -96,8 +96,8 @@ public class CityRepositoryImpl extends SearchInterfaceImpl implements CityRepos
 		try {
 
 			EntityManager emanager =  emfResource.getResource();		
-			City s=emanager.find(City.class, id);
-			emanager.remove(s);
+			City city=emanager.find(City.class, id);
+			emanager.remove(city);
 
 		} catch (PersistenceException | IllegalArgumentException e)
 		{

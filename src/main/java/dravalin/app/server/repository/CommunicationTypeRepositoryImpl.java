@@ -96,8 +96,8 @@ public class CommunicationTypeRepositoryImpl extends SearchInterfaceImpl impleme
 		try {
 
 			EntityManager emanager =  emfResource.getResource();		
-			CommunicationType s=emanager.find(CommunicationType.class, id);
-			emanager.remove(s);
+			CommunicationType communicationType=emanager.find(CommunicationType.class, id);
+			emanager.remove(communicationType);
 
 		} catch (PersistenceException | IllegalArgumentException e)
 		{

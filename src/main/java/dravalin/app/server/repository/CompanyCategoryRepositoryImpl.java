@@ -96,8 +96,8 @@ public class CompanyCategoryRepositoryImpl extends SearchInterfaceImpl implement
 		try {
 
 			EntityManager emanager =  emfResource.getResource();		
-			CompanyCategory s=emanager.find(CompanyCategory.class, id);
-			emanager.remove(s);
+			CompanyCategory companyCategory=emanager.find(CompanyCategory.class, id);
+			emanager.remove(companyCategory);
 
 		} catch (PersistenceException | IllegalArgumentException e)
 		{

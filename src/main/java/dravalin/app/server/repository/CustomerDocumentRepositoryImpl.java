@@ -105,9 +105,9 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		try {
 			EntityManager emanager = emfResource.getResource();
 			// The row is loaded first because remove accepts only a managed instance.
-			CustomerDocument s = emanager
+			CustomerDocument customerDocument = emanager
 					.find(CustomerDocument.class, id);
-			emanager.remove(s);
+			emanager.remove(customerDocument);
 		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
@@ -170,7 +170,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		    Timestamp timestamp = new Timestamp(date.getTime());
 
 
-		    boolean flag=false;
+		    boolean matched=false;
 		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
@@ -179,7 +179,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		    		// Keys are compared with Objects.equals, so a null key in both maps counts as
 		    		// a match.
 		    		if(Objects.equals(entry1.getKey(), entry.getKey())){
-		        		flag=true;
+		        		matched=true;
 
 		    		// A supplied number sets both minX and maxX to the same value, which turns the
 		    		// range into an exact match. For example, age=30 binds minage=30 and
@@ -205,7 +205,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 
 		        		}
 		    	// no value supplied for this field: bind a match-all default
-		    	if(flag==false){
+		    	if(matched==false){
 
 
 					if(entry1.getValue().equalsIgnoreCase("String"))
@@ -255,7 +255,7 @@ public class CustomerDocumentRepositoryImpl extends SearchInterfaceImpl implemen
 		    	}
 
 		    		// Reset so the next metadata entry starts unmatched.
-		    		flag=false;
+		    		matched=false;
 		    	
 		        		
 

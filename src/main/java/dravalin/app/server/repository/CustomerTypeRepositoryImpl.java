@@ -95,9 +95,9 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 		
 		try {
 			EntityManager emanager = emfResource.getResource();
-			CustomerType s = emanager
+			CustomerType customerType = emanager
 					.find(CustomerType.class, id);
-			emanager.remove(s);
+			emanager.remove(customerType);
 		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
@@ -151,14 +151,14 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 		    Timestamp timestamp = new Timestamp(date.getTime());
 
 
-		    boolean flag=false;
+		    boolean matched=false;
 		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
 		    	for (Map.Entry<String,Object> entry : fields.entrySet()) {
 
 		    		if(Objects.equals(entry1.getKey(), entry.getKey())){
-		        		flag=true;
+		        		matched=true;
 
 		    		if((entry1.getValue().equalsIgnoreCase("integer"))||((entry1.getValue().equalsIgnoreCase("double")))||(entry1.getValue().equalsIgnoreCase("long"))){
 		        			map.put("min"+entry.getKey(),entry.getValue());
@@ -178,7 +178,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 		    		}
 
 		        		}
-		    	if(flag==false){
+		    	if(matched==false){
 
 
 					if(entry1.getValue().equalsIgnoreCase("String"))
@@ -223,7 +223,7 @@ public class CustomerTypeRepositoryImpl extends SearchInterfaceImpl implements C
 					}
 		    	}
 
-		    		flag=false;
+		    		matched=false;
 		    	
 		        		
 

@@ -104,9 +104,9 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 		try {
 			EntityManager emanager = emfResource.getResource();
 			// find comes first because remove needs a managed instance.
-			CustomerXContacts s = emanager
+			CustomerXContacts customerXContacts = emanager
 					.find(CustomerXContacts.class, id);
-			emanager.remove(s);
+			emanager.remove(customerXContacts);
 		} catch (PersistenceException | IllegalArgumentException e) {
 			throw new SpartanPersistenceException("Error in deleting entity",e);			
 		}
@@ -169,7 +169,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 		    Timestamp timestamp = new Timestamp(date.getTime());
 
 
-		    boolean flag=false;
+		    boolean matched=false;
 		    for (Map.Entry<String, String> entry1 : fieldMetaData.entrySet()) {
 
 
@@ -177,7 +177,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 
 		    		// Objects.equals also treats a null key in both maps as a match.
 		    		if(Objects.equals(entry1.getKey(), entry.getKey())){
-		        		flag=true;
+		        		matched=true;
 
 		    		// Numeric values bind minX and maxX to the same number for an exact match. For
 		    		// example, qty=5 binds minqty=5 and maxqty=5.
@@ -202,7 +202,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 
 		        		}
 		    	// no value supplied for this field: bind a match-all default
-		    	if(flag==false){
+		    	if(matched==false){
 
 
 					if(entry1.getValue().equalsIgnoreCase("String"))
@@ -252,7 +252,7 @@ public class CustomerXContactsRepositoryImpl extends SearchInterfaceImpl impleme
 		    	}
 
 		    		// Cleared so the next metadata entry starts unmatched.
-		    		flag=false;
+		    		matched=false;
 		    	
 		        		
 
